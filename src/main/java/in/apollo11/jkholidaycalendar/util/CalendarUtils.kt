@@ -25,8 +25,8 @@ fun Calendar.daysBetween(other: Calendar): Long {
     }
 
     // Both copies are cut to midnight so hours within a day never count. The absolute difference
-    // makes argument order irrelevant, and a 23-hour daylight-saving day truncates to one day
-    // fewer.
+    // makes argument order irrelevant, and rounding to whole days absorbs the hour that a
+    // daylight-saving change adds or removes.
     c.apply {
         set(Calendar.HOUR_OF_DAY, 0)
         set(Calendar.MINUTE, 0)
@@ -43,7 +43,7 @@ fun Calendar.daysBetween(other: Calendar): Long {
 
     val diff = Math.abs(c.timeInMillis - c2.timeInMillis)
 
-    val days = TimeUnit.MILLISECONDS.toDays(diff)
+    val days = Math.round(diff.toDouble() / TimeUnit.DAYS.toMillis(1))
 
     return days
 }
