@@ -52,10 +52,10 @@ class EventsAdapter : RecyclerView.Adapter<EventsAdapter.EventViewHolder>() {
 
 
     /**
-     * A null holder throws on this cast.
+     * A null holder throws here.
      */
     override fun onBindViewHolder(holder: EventViewHolder?, position: Int) {
-        (holder as EventViewHolder).bindEvent(events[position])
+        holder!!.bindEvent(events[position])
     }
 
     /**
