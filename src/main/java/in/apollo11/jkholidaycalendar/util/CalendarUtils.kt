@@ -43,9 +43,7 @@ fun Calendar.daysBetween(other: Calendar): Long {
 
     val diff = Math.abs(c.timeInMillis - c2.timeInMillis)
 
-    val days = Math.round(diff.toDouble() / TimeUnit.DAYS.toMillis(1))
-
-    return days
+    return Math.round(diff.toDouble() / TimeUnit.DAYS.toMillis(1))
 }
 
 fun Context.isNetworkAvailable(): Boolean {
